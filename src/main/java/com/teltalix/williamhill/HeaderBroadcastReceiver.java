@@ -1,0 +1,36 @@
+package com.teltalix.williamhill;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.net.URLDecoder;
+
+class HeaderBroadcastReceiver extends BroadcastReceiver {
+    final HeaderView headerView;
+
+    HeaderBroadcastReceiver(HeaderView headerView) {
+        this.headerView = headerView;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String str = intent.getStringExtra("mb_broadcast");
+        if (str != null) {
+            if (str.equalsIgnoreCase("slip")) {
+                headerView.setBetslipCount(intent.getStringExtra("slip"));
+            }
+            if (str.equalsIgnoreCase("balance")) {
+                String balance = intent.getStringExtra("balance");
+                try {
+                    balance = URLDecoder.decode(balance, "utf-8");
+                } catch (Exception localException) {
+                }
+                headerView.balanceView.setText(balance);
+            }
+            if (str.equalsIgnoreCase("notauthenticated")) {
+                headerView.balanceView.setText(R.string.header_login);
+            }
+        }
+    }
+}

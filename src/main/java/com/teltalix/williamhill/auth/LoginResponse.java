@@ -1,0 +1,6 @@
+package com.teltalix.williamhill.auth;
+
+public interface LoginResponse {
+
+  void applyLogin(LoginCallback callback); 
+}

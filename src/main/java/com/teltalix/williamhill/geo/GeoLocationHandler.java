@@ -1,0 +1,63 @@
+package com.teltalix.williamhill.geo;
+
+import android.location.Address;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Message;
+
+public class GeoLocationHandler extends Handler
+{
+	private final GeoLocator locator;
+	private final GeoLocationListener listener;
+
+	public GeoLocationHandler(GeoLocator locator, GeoLocationListener listener)
+	{
+		this.locator = locator;
+		this.listener = listener;
+	}
+
+	private void notifySuccess()
+	{
+		if (listener != null)
+		{
+			listener.onLocationValid();
+		}
+	}
+
+	private void notifyError(String reason)
+	{
+		if (listener != null)
+		{
+			listener.onLocationError(reason);
+		}
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		if (msg != null && msg.obj != null)
+		{
+			if (msg.obj instanceof String == true)
+			{
+				if (((String) msg.obj).equals("noNetwork") == true || ((String) msg.obj).equals("noProviderEnabled") == true)
+				{
+					this.notifyError((String) msg.obj);
+				}
+			}
+			else if (msg.obj instanceof Location == true)
+			{
+				Location loc = (Location) msg.obj;
+				Address address = this.locator.lookupAddress(loc);
+
+				if (this.locator.isAllowedCountry(address))
+				{
+					notifySuccess();
+				}
+				else
+				{
+					notifyError("invalid-location");
+				}
+			}
+		}
+	}
+}

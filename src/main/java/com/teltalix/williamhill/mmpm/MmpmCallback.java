@@ -1,0 +1,5 @@
+package com.teltalix.williamhill.mmpm;
+
+public interface MmpmCallback {
+	public void onRegistration();	
+}

@@ -1,0 +1,5 @@
+package com.teltalix.williamhill.radio;
+
+public interface GoogleAnalyticsListener {	
+	public void onTrackEvent(String script);	
+}

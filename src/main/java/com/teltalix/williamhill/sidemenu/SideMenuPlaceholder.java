@@ -1,0 +1,5 @@
+package com.teltalix.williamhill.sidemenu;
+
+//-----------------------------------------------------------------------------
+class SideMenuPlaceholder {
+}

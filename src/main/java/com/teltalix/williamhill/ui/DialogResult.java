@@ -1,0 +1,6 @@
+package com.teltalix.williamhill.ui;
+
+public enum DialogResult {
+	OK,
+	DISMISS
+}

@@ -1,0 +1,20 @@
+package com.teltalix.williamhill.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class JoinButtonListener implements View.OnClickListener {
+	final LoginDialog loginDialog;
+	
+	JoinButtonListener(LoginDialog loginDialog) {
+		this.loginDialog = loginDialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		loginDialog.context.sendBroadcast(
+			 new Intent("com.teltalix.williamhill.intent.action").putExtra(
+			 "mb_broadcast", "login_join_button_was_pressed"));
+		loginDialog.dialog.dismiss();
+	}
+}

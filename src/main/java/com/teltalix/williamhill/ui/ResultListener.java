@@ -1,0 +1,5 @@
+package com.teltalix.williamhill.ui;
+
+public interface ResultListener {
+	public void onResult(DialogResult result);
+}

@@ -1,0 +1,30 @@
+package com.teltalix.williamhill.update;
+
+import android.app.ProgressDialog;
+
+class DownloadProgressListener implements UpdateListener {
+
+	final DownloadDialog owner;
+	final ProgressDialog dialog;
+
+	DownloadProgressListener(DownloadDialog dialog, ProgressDialog progressDialog) {
+		this.owner = dialog;
+		this.dialog = progressDialog;
+	}
+
+	@Override
+	public void onFinished() {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void onProgress(int progress) {
+		owner.activity.runOnUiThread(new ProgressPoster(this, progress));
+	}
+
+	@Override
+	public void onFailed() {
+		owner.cancelDownload();
+		dialog.dismiss();
+	}
+}

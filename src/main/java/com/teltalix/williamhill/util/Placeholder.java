@@ -1,0 +1,5 @@
+package com.teltalix.williamhill.util;
+
+class Placeholder {
+
+}
