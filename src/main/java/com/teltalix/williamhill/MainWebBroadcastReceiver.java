@@ -25,9 +25,9 @@ class MainWebBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (broadcast.equals("reload_web_view")) {
             activity.reloadWebView();
-            activity.webTimer.start();
+            activity.webTimer.startTimeout();
         } else if (broadcast.equals("start_web_timer")) {
-            activity.webTimer.start();
+            activity.webTimer.startTimeout();
         } else {
             if (broadcast.equalsIgnoreCase("validation_view_wants_to_start_preload")) {
                 activity.prepareWebView();
@@ -43,7 +43,7 @@ class MainWebBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             if (broadcast.equalsIgnoreCase("header_view_account_was_pressed")) {
-                if (activity.loginManager.isLoggedIn()) {
+                if (activity.loginManager.isAuthenticated()) {
                     activity.showAccount();
                 } else {
                     activity.showLogin();

@@ -81,14 +81,14 @@ public class JsFrameBridge implements Store
 				}
 				if (data[0].equalsIgnoreCase("externalGame"))
 				{
-					String externalGameUrl = l[1].replace("externalGame=", "");
+					String externalGameUrl = l[i].replace("externalGame=", "");
 					Intent intent = new Intent(context, ExternalGameActivity.class);
 					intent.putExtra("gameUrl", externalGameUrl);
 					context.startActivity(intent);
 				}
 				if (data[0].equalsIgnoreCase("externalUrl"))
 				{
-					String externalUrl = l[1].replace("externalUrl=", "");
+					String externalUrl = l[i].replace("externalUrl=", "");
 					Intent intent = new Intent(context, ExternalGameActivity.class);
 					intent.putExtra("Referer", SettingsFactory.getInstance(context).getConfig("WebSiteAddress"));
 					intent.putExtra("gameUrl", externalUrl);

@@ -2,6 +2,7 @@ package com.teltalix.williamhill.mmpm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.teltalix.williamhill.storage.Store;
@@ -35,6 +36,11 @@ public class MmpmLauncher implements Store{
 	 */
 	public void sendInformation(){
 		webView.loadUrl("javascript:androidmmpm.onMMPMInformation(document.iOSNative.getMMPMInfo())");
+	}
+	
+	@JavascriptInterface
+	public void onMMPMInformation(String info){
+		put(info);
 	}
 	
 	/*

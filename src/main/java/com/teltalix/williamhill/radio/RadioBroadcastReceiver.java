@@ -17,17 +17,17 @@ class RadioBroadcastReceiver extends BroadcastReceiver {
 		
 		if (message.equalsIgnoreCase("radioMenuHorseRacingWasPressed")) {
 			radioView.showSpinner();
-			WHRadioView.selectStationType(radioView, StationType.TYPE_HORSE_RACING);
+			radioView.selectStationType(StationType.TYPE_HORSE_RACING);
 		}
 		
 		if (message.equalsIgnoreCase("radioMenuInPlayWasPressed")) {
 			radioView.showSpinner();
-			WHRadioView.selectStationType(radioView, StationType.TYPE_IN_PLAY_RADIO);
+			radioView.selectStationType(StationType.TYPE_IN_PLAY_RADIO);
 		}
 		
 		if (message.equalsIgnoreCase("radioMenuBettingShopWasPressed")) {
 			radioView.showSpinner();
-			WHRadioView.selectStationType(radioView, StationType.TYPE_SHOPS);
+			radioView.selectStationType(StationType.TYPE_SHOPS);
 		}
 		
 		if (message.equalsIgnoreCase("radioViewPlaybackBufferingCompleted")) {

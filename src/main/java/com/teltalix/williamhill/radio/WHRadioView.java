@@ -82,7 +82,7 @@ public class WHRadioView extends LinearLayout implements StationsListener{
 		}
 	}
 	
-	private void selectStationType(StationType type){		
+	void selectStationType(StationType type){		
 		Station station = findStation(type);
 		if(station != null){
 			currentType = type;

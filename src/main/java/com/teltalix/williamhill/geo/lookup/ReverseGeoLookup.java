@@ -5,6 +5,7 @@ import android.location.Address;
 
 import com.teltalix.core.LogLevel;
 import com.teltalix.core.Logger;
+import com.teltalix.core.SettingsFactory;
 import com.teltalix.williamhill.R;
 import com.teltalix.williamhill.config.ConfigConstants;
 import com.teltalix.williamhill.geo.Geocoder;
@@ -47,7 +48,7 @@ public class ReverseGeoLookup implements Geocoder {
   }
 
   final String buildQueryUrl(double lat, double lng) {
-    return "https://api.askgeo.com/v1/" + apiId + "/" + apiKey + "/query.json?databases"
+    return SettingsFactory.getInstance(context).getConfig("GeoLookupUrl") + apiId + "/" + apiKey + "/query.json?databases"
       + "=NaturalEarthCountry&points=" + lat + "," + lng;
   }
 

@@ -1,0 +1,22 @@
+package com.teltalix.williamhill.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.teltalix.core.SettingsFactory;
+
+class InternationalButtonListener implements View.OnClickListener {
+	final ContactDialog contactDialog;
+	
+	InternationalButtonListener(ContactDialog contactDialog) {
+		this.contactDialog = contactDialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		String number = SettingsFactory.getInstance(contactDialog.context).getConfig("CssInternationalNumber");
+		contactDialog.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+		contactDialog.dialog.dismiss();
+	}
+}

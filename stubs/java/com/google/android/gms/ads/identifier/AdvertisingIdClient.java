@@ -1,0 +1,39 @@
+// Plain stand-in for Google Play services' AdvertisingIdClient: this device has no Play services,
+// so it hands out one random advertising id per process, with ad tracking not limited.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
+import java.io.IOException;
+import java.util.UUID;
+
+public class AdvertisingIdClient {
+
+	private static final Info deviceInfo = new Info(UUID.randomUUID().toString(), false);
+
+	public static final class Info {
+		private final String id;
+		private final boolean limitAdTracking;
+
+		Info(String id, boolean limitAdTracking) {
+			this.id = id;
+			this.limitAdTracking = limitAdTracking;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public boolean isLimitAdTrackingEnabled() {
+			return limitAdTracking;
+		}
+	}
+
+	public static Info getAdvertisingIdInfo(Context context) throws IOException,
+			GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+		return deviceInfo;
+	}
+}
