@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -51,7 +52,9 @@ public class Fixture {
     final List<String> requests = new CopyOnWriteArrayList<String>();
     String country = "GB";
     String loginAnswer = "{\"error\":\"wrong password\"}";
+    Runnable midFile;
     Application app;
+    ActivityController<ApplicationMainWebActivity> mainController;
     private HttpServer server;
 
     @Before
@@ -110,7 +113,12 @@ public class Fixture {
         }
         exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null || answer.length == 0 ? -1 : answer.length);
         if (answer != null) {
-            exchange.getResponseBody().write(answer);
+            exchange.getResponseBody().write(answer, 0, answer.length / 2);
+            exchange.getResponseBody().flush();
+            if (midFile != null && files.containsKey(exchange.getRequestURI().getPath())) {
+                midFile.run();
+            }
+            exchange.getResponseBody().write(answer, answer.length / 2, answer.length - answer.length / 2);
         }
         exchange.close();
     }
@@ -138,7 +146,8 @@ public class Fixture {
 
     ApplicationMainWebActivity startMain() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(ApplicationMainWebActivity.class, launch).setup().get();
+        mainController = Robolectric.buildActivity(ApplicationMainWebActivity.class, launch).setup();
+        return mainController.get();
     }
 
     /** The main screen with the settings loaded and the site being shown, as after the start. */
