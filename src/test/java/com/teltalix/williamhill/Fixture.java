@@ -34,27 +34,27 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * fresh shared state, and helpers that run the main looper as Android would.
  */
 public class Fixture {
-    static final String BASE = "http://127.0.0.1:8377";
-    static final String ACTION = "com.teltalix.williamhill.intent.action";
-    static final String MENU = "{\"Sections\":[{\"HeaderTitle\":\"Sports\",\"Rows\":["
+    protected static final String BASE = "http://127.0.0.1:8377";
+    protected static final String ACTION = "com.teltalix.williamhill.intent.action";
+    protected static final String MENU = "{\"Sections\":[{\"HeaderTitle\":\"Sports\",\"Rows\":["
             + "{\"titleText\":\"Football\",\"actionLink\":\"" + BASE + "/site/football\",\"iconName\":\"Sidemenu-Icon-Radio\"},"
             + "{\"titleText\":\"Tennis\",\"actionLink\":\"" + BASE + "/site/tennis\",\"iconName\":\"none\",\"iconUrl\":\"" + BASE + "/icon.png\"},"
             + "{\"actionLink\":\"" + BASE + "/site/untitled\"}]},"
             + "{\"HeaderTitle\":\"In Play\",\"Rows\":[{\"titleText\":\"Live\",\"actionLink\":\"" + BASE + "/site/live\"}]}]}";
-    static final String STATIONS = "<radio><other><x/></other><stations>"
+    protected static final String STATIONS = "<radio><other><x/></other><stations>"
             + "<station id=\"IP\" name=\"In Play Radio\" message=\"Live\" source=\"" + BASE + "/ip.mp3\"/>"
             + "<station id=\"HR\" name=\"Racing Radio\" message=\"Today\" source=\"" + BASE + "/hr.mp3\"/>"
             + "<station id=\"GR\" name=\"Shop Radio\" message=\"Shops\" source=\"" + BASE + "/gr.mp3\"/>"
             + "</stations></radio>";
 
-    final Map<String, String> settings = new LinkedHashMap<String, String>();
-    final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-    final List<String> requests = new CopyOnWriteArrayList<String>();
-    String country = "GB";
-    String loginAnswer = "{\"error\":\"wrong password\"}";
-    Runnable midFile;
-    Application app;
-    ActivityController<ApplicationMainWebActivity> mainController;
+    protected final Map<String, String> settings = new LinkedHashMap<String, String>();
+    protected final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+    protected final List<String> requests = new CopyOnWriteArrayList<String>();
+    protected String country = "GB";
+    protected String loginAnswer = "{\"error\":\"wrong password\"}";
+    protected Runnable midFile;
+    protected Application app;
+    protected ActivityController<ApplicationMainWebActivity> mainController;
     private HttpServer server;
 
     @Before
@@ -123,11 +123,11 @@ public class Fixture {
         exchange.close();
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(20);
@@ -135,23 +135,23 @@ public class Fixture {
         idle();
     }
 
-    String config(String name) {
+    protected String config(String name) {
         return SettingsFactory.getInstance(app).getConfig(name);
     }
 
-    void loadSettings() throws InterruptedException {
+    protected void loadSettings() throws InterruptedException {
         SettingsFactory.getInstance(app).loadSettings();
         waitUntil(() -> !config("WebSiteAddress").isEmpty());
     }
 
-    ApplicationMainWebActivity startMain() {
+    protected ApplicationMainWebActivity startMain() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         mainController = Robolectric.buildActivity(ApplicationMainWebActivity.class, launch).setup();
         return mainController.get();
     }
 
     /** The main screen with the settings loaded and the site being shown, as after the start. */
-    ApplicationMainWebActivity startMainShowingSite() throws InterruptedException {
+    protected ApplicationMainWebActivity startMainShowingSite() throws InterruptedException {
         ApplicationMainWebActivity main = startMain();
         loadSettings();
         ValidationState.getInstance().setValid(true);
@@ -160,25 +160,25 @@ public class Fixture {
         return main;
     }
 
-    void send(String message) {
+    protected void send(String message) {
         app.sendBroadcast(new Intent(ACTION).putExtra("mb_broadcast", message));
         idle();
     }
 
-    Intent nextStarted() {
+    protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    static String lastUrl(ApplicationMainWebActivity main) {
+    protected static String lastUrl(ApplicationMainWebActivity main) {
         return shadowOf(main.webView).getLastLoadedUrl();
     }
 
-    static String alertMessage() {
+    protected static String alertMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
     }
 
-    static void clickAlert(int button) {
+    protected static void clickAlert(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         idle();
     }
