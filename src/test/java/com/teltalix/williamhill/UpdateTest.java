@@ -50,7 +50,8 @@ public class UpdateTest extends Fixture {
         shadowOf(pm).installPackage(installed);
         midFile = () -> {
             File[] downloads = Environment.getExternalStorageDirectory().listFiles();
-            while (downloads.length == 0) {
+            long end = System.currentTimeMillis() + 5000;
+            while (downloads.length == 0 && System.currentTimeMillis() < end) {
                 downloads = Environment.getExternalStorageDirectory().listFiles();
             }
             PackageInfo archive = new PackageInfo();
