@@ -53,6 +53,7 @@ public class ApplicationMainWebActivity extends LoggingActivity implements Login
     private MmpmLauncher mmpmLauncher;
     private String hasOffersRefId = "";
     private boolean updateChecked = false;
+    private MainWebBroadcastReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,13 +66,21 @@ public class ApplicationMainWebActivity extends LoggingActivity implements Login
         radioView = (WHRadioView) findViewById(R.id.radioView);
         sideMenu = (ListView) findViewById(R.id.sideMenu);
         validationState = ValidationState.getInstance();
+        validationState.resetPreload();
         webTimer = new JsFrameBridge(this);
-        registerReceiver(new MainWebBroadcastReceiver(this), new IntentFilter("com.teltalix.williamhill.intent.action"));
+        receiver = new MainWebBroadcastReceiver(this);
+        registerReceiver(receiver, new IntentFilter("com.teltalix.williamhill.intent.action"));
         loginManager = new LoginManager(webView.getSettings().getUserAgentString(), this, this);
         tracker = new MobileAppTracker(this);
         new Thread(new AdvertisingIdLoader(this)).start();
         radioView.setGoogleAnalyticsListener(new JsBridge(this));
         startActivity(new Intent(this, LoadingScreenActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.teltalix.williamhill;
 
 /**
  * Shared by the main and the loading screen: whether the location check passed, and whether the
- * main screen began loading the site.
+ * current main screen began loading the site (each new main screen starts without).
  */
 class ValidationState {
     private static ValidationState instance;
@@ -27,6 +27,10 @@ class ValidationState {
 
     void startPreload() {
         preloadStarted = true;
+    }
+
+    void resetPreload() {
+        preloadStarted = false;
     }
 
     boolean isPreloadStarted() {

@@ -74,24 +74,46 @@ public class LocationTest extends Fixture {
         assertEquals(0, geoRequests());
     }
 
-    @Test
-    public void freshCheckProceedsWithoutLocationAndExpiredCheckAsksAgain() throws Exception {
-        ApplicationMainWebActivity main = startMain();
-        ValidationState.getInstance().setValid(true);
-        new GeoLocationExpiry(app).setLastChecked(new Date());
-        ActivityController<LoadingScreenActivity> fresh = Robolectric.buildActivity(LoadingScreenActivity.class).setup();
+    /** Opens the app from the launcher as a user would: the main screen, then the loading screen it starts. */
+    private ActivityController<LoadingScreenActivity> launch() {
+        startMain();
+        return StartTest.startLoading(nextStarted());
+    }
+
+    /** The site shows on the newest main screen and the page's execute closes the loading screen. */
+    private void siteShowsAndClosesLoading(ActivityController<LoadingScreenActivity> loading) throws Exception {
+        ApplicationMainWebActivity main = mainController.get();
         waitUntil(() -> lastUrl(main) != null);
         assertEquals(BASE + "/site?src=app", lastUrl(main));
-        assertTrue(ValidationState.getInstance().isPreloadStarted());
+        shadowOf(main.webView).getWebViewClient().shouldOverrideUrlLoading(main.webView, "js-frame:data;animationAction=execute");
+        idle();
+        assertTrue(loading.get().isFinishing());
+        loading.destroy();
+        mainController.destroy();
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.getBroadcastReceiver() instanceof MainWebBroadcastReceiver));
+    }
+
+    @Test
+    public void freshCheckProceedsWithoutLocationAndExpiredCheckAsksAgain() throws Exception {
+        ActivityController<LoadingScreenActivity> first = launch();
+        StartTest.deliverFix(app, 51.5, -0.12);
+        siteShowsAndClosesLoading(first);
+        assertEquals(1, geoRequests());
+
+        ActivityController<LoadingScreenActivity> fresh = launch();
+        siteShowsAndClosesLoading(fresh);
+        assertEquals(1, geoRequests());
+        assertEquals(View.GONE, fresh.get().findViewById(R.id.validationText).getVisibility());
         assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 
-        fresh.destroy();
         new GeoLocationExpiry(app).setLastChecked(new Date(System.currentTimeMillis() - 7200 * 1000L));
-        LoadingScreenActivity again = StartTest.startLoading(null).get();
+        ActivityController<LoadingScreenActivity> expired = launch();
+        waitUntil(() -> expired.get().findViewById(R.id.validationText).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, expired.get().findViewById(R.id.validationText).getVisibility());
         StartTest.deliverFix(app, 51.5, -0.12);
-        waitUntil(() -> geoRequests() == 1);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.validationText).getVisibility());
-        assertEquals(1, geoRequests());
+        siteShowsAndClosesLoading(expired);
+        assertEquals(2, geoRequests());
     }
 }
