@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,6 +126,14 @@ public class Fixture {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the drawer's slide frame by frame for about a second, as the screen's drawing would. */
+    protected static void slideDrawer(ApplicationMainWebActivity main) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.drawerLayout.computeScroll();
+        }
     }
 
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -57,6 +57,7 @@ public class HeaderTest extends Fixture {
         click(main, R.id.headerButtonHome);
         assertEquals(BASE + "/site?src=app", lastUrl(main));
         click(main, R.id.headerButtonSports);
+        slideDrawer(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.sideMenu).getVisibility());
         click(main, R.id.headerButtonAccount);
         assertNotNull(dialogView(R.id.loginbuttonlogin));

@@ -29,7 +29,9 @@ public class RadioTest extends Fixture {
     private Intent openRadio() throws Exception {
         main = startMainShowingSite();
         main.drawerLayout.openDrawer(Gravity.START);
+        slideDrawer(main);
         send("side_menu_radio_item_was_pressed");
+        slideDrawer(main);
         waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
         return shadowOf(app).getNextStartedService();
     }

@@ -36,6 +36,7 @@ public class SideMenuTest extends Fixture {
         list = (ListView) main.findViewById(R.id.sideMenu);
         waitUntil(() -> list.getAdapter() != null);
         main.drawerLayout.openDrawer(Gravity.START);
+        slideDrawer(main);
     }
 
     private View row(int position) {
@@ -45,7 +46,7 @@ public class SideMenuTest extends Fixture {
     private void press(int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.performItemClick(list.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slideDrawer(main);
     }
 
     @Test
@@ -78,14 +79,14 @@ public class SideMenuTest extends Fixture {
         ValidationState.getInstance().setValid(true);
         press(5);
         assertEquals(BASE + "/site/live", lastUrl(main));
-        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.INVISIBLE, list.getVisibility());
     }
 
     @Test
     public void radioRowClosesDrawerThenShowsRadio() throws Exception {
         showMenu();
         press(3);
-        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.INVISIBLE, list.getVisibility());
         View radio = main.findViewById(R.id.radioView);
         assertEquals(View.VISIBLE, radio.getVisibility());
         waitUntil(() -> requests.contains("GET /radio.xml"));
