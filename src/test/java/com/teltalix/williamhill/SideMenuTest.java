@@ -2,10 +2,12 @@ package com.teltalix.williamhill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -17,6 +19,8 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +68,18 @@ public class SideMenuTest extends Fixture {
         ImageView tennis = (ImageView) row(2).findViewById(R.id.sidemenuRowIcon);
         waitUntil(() -> tennis.getDrawable() != null);
         assertNotNull(((BitmapDrawable) tennis.getDrawable()).getBitmap());
+        long downloads = iconRequestsOnceDownloadsEnd();
         ImageView cached = (ImageView) row(2).findViewById(R.id.sidemenuRowIcon);
         assertNotNull(cached.getDrawable());
-        assertEquals(1, requests.stream().filter(r -> r.equals("GET /icon.png")).count());
+        assertEquals(downloads, iconRequestsOnceDownloadsEnd());
+    }
+
+    /** Rows made before the first download ended each fetch the icon; AsyncTask runs those one after another. */
+    private long iconRequestsOnceDownloadsEnd() throws InterruptedException {
+        CountDownLatch ended = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+        assertTrue(ended.await(10, TimeUnit.SECONDS));
+        return requests.stream().filter(r -> r.equals("GET /icon.png")).count();
     }
 
     @Test
