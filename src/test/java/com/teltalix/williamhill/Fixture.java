@@ -1,5 +1,8 @@
 package com.teltalix.williamhill;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -157,6 +160,28 @@ public class Fixture {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         mainController = Robolectric.buildActivity(ApplicationMainWebActivity.class, launch).setup();
         return mainController.get();
+    }
+
+    /** Opens the app from the launcher as a user would: the main screen, then the loading screen it starts. */
+    protected ActivityController<LoadingScreenActivity> launch() {
+        startMain();
+        Intent next = nextStarted();
+        assertEquals(LoadingScreenActivity.class.getName(), next.getComponent().getClassName());
+        return StartTest.startLoading(next);
+    }
+
+    /** The site shows on the newest main screen and the page's execute closes the loading screen. */
+    protected void siteShowsAndClosesLoading(ActivityController<LoadingScreenActivity> loading) throws Exception {
+        ApplicationMainWebActivity main = mainController.get();
+        waitUntil(() -> lastUrl(main) != null);
+        assertEquals(BASE + "/site?src=app", lastUrl(main));
+        shadowOf(main.webView).getWebViewClient().shouldOverrideUrlLoading(main.webView, "js-frame:data;animationAction=execute");
+        idle();
+        assertTrue(loading.get().isFinishing());
+        loading.destroy();
+        mainController.destroy();
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.getBroadcastReceiver() instanceof MainWebBroadcastReceiver));
     }
 
     /** The main screen with the settings loaded and the site being shown, as after the start. */

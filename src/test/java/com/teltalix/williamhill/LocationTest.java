@@ -74,26 +74,6 @@ public class LocationTest extends Fixture {
         assertEquals(0, geoRequests());
     }
 
-    /** Opens the app from the launcher as a user would: the main screen, then the loading screen it starts. */
-    private ActivityController<LoadingScreenActivity> launch() {
-        startMain();
-        return StartTest.startLoading(nextStarted());
-    }
-
-    /** The site shows on the newest main screen and the page's execute closes the loading screen. */
-    private void siteShowsAndClosesLoading(ActivityController<LoadingScreenActivity> loading) throws Exception {
-        ApplicationMainWebActivity main = mainController.get();
-        waitUntil(() -> lastUrl(main) != null);
-        assertEquals(BASE + "/site?src=app", lastUrl(main));
-        shadowOf(main.webView).getWebViewClient().shouldOverrideUrlLoading(main.webView, "js-frame:data;animationAction=execute");
-        idle();
-        assertTrue(loading.get().isFinishing());
-        loading.destroy();
-        mainController.destroy();
-        assertFalse(shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.getBroadcastReceiver() instanceof MainWebBroadcastReceiver));
-    }
-
     @Test
     public void freshCheckProceedsWithoutLocationAndExpiredCheckAsksAgain() throws Exception {
         ActivityController<LoadingScreenActivity> first = launch();

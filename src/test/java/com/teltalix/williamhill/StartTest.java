@@ -1,6 +1,5 @@
 package com.teltalix.williamhill;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,18 +36,10 @@ public class StartTest extends Fixture {
 
     @Test
     public void launcherLoadsSiteOnceLocationIsAllowedAndPageClosesLoadingScreen() throws Exception {
-        ApplicationMainWebActivity main = startMain();
-        Intent next = nextStarted();
-        assertEquals(LoadingScreenActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<LoadingScreenActivity> loading = startLoading(next);
+        ActivityController<LoadingScreenActivity> loading = launch();
         deliverFix(app, 51.5, -0.12);
-        waitUntil(() -> lastUrl(main) != null);
-        assertEquals(BASE + "/site?src=app", lastUrl(main));
+        siteShowsAndClosesLoading(loading);
         assertTrue(ValidationState.getInstance().isValid());
         assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET /geo/") && r.endsWith("query.json?databases=NaturalEarthCountry&points=51.5,-0.12")));
-
-        shadowOf(main.webView).getWebViewClient().shouldOverrideUrlLoading(main.webView, "js-frame:data;animationAction=execute");
-        idle();
-        assertTrue(loading.get().isFinishing());
     }
 }
