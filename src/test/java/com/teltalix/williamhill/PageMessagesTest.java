@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
@@ -48,6 +50,14 @@ public class PageMessagesTest extends Fixture {
         assertEquals("5.00", ((TextView) main.findViewById(R.id.headerBalance)).getText().toString());
         assertTrue(logged("PushStandIn", "alias A1"));
         page("js-frame:data;authenticated=false");
+        assertFalse(main.loginManager.isAuthenticated());
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo(app.getApplicationInfo());
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent(ACTION).putExtra("mb_broadcast", "authenticated"));
+        idle();
         assertFalse(main.loginManager.isAuthenticated());
 
         page("js-frame:data;slip=1;externalGame=http://games/x?a=b");

@@ -30,7 +30,7 @@ public class LoginManager {
     if (f != null) {
       receiver = new AuthReceiver(this);
     }
-    this.context.registerReceiver(receiver, f);
+    this.context.registerReceiver(receiver, f, "com.teltalix.williamhill.permission.BROADCAST", null);
 
   }
 
