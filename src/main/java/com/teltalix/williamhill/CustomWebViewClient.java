@@ -55,7 +55,7 @@ public class CustomWebViewClient extends UrlInterceptingClient {
     private boolean isExternalUrl(String url) {
         try {
             URL urlInstance = new URL(SettingsFactory.getInstance(context).getConfig("WebSiteAddress"));
-            if (!urlInstance.equals(new URL(url))) {
+            if (!urlInstance.getHost().equalsIgnoreCase(new URL(url).getHost())) {
                 return true;
             }
         } catch (MalformedURLException e) {

@@ -94,6 +94,7 @@ public class PageMessagesTest extends Fixture {
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals("execute", broadcasts.get(broadcasts.size() - 1).getStringExtra("mb_broadcast"));
         assertFalse(page(BASE + "/site?src=app"));
+        assertFalse(page(BASE + "/site/football"));
         assertTrue(page("http://elsewhere/page"));
         assertEquals("http://elsewhere/page", nextStarted().getDataString());
 
