@@ -44,7 +44,7 @@ public class GeoLocationExpiry
 
 	public boolean isExpired()
 	{
-		boolean expired = false;
+		boolean expired = this.getLastChecked() == null;
 
 		if (this.getLastChecked() != null)
 		{

@@ -63,7 +63,7 @@ public class GeoRulesTest extends Fixture {
     @Test
     public void expiryTrustsNoFutureTimeAndEndsAtMaxAge() {
         GeoLocationExpiry expiry = new GeoLocationExpiry(app, 60);
-        assertFalse(expiry.isExpired());
+        assertTrue(expiry.isExpired());
         expiry.setLastChecked(new Date(System.currentTimeMillis() - 30000));
         assertFalse(expiry.isExpired());
         expiry.setLastChecked(new Date(System.currentTimeMillis() - 60000));
