@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -53,6 +54,8 @@ public class RadioTest extends Fixture {
     @Test
     public void stationMenuSwitchesStationAndBufferingShowsItsIcon() throws Exception {
         openRadio();
+        RuntimeEnvironment.setQualifiers("+land");
+        mainController.configurationChange();
         main.findViewById(R.id.radioviewbuttonmenu).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.radioMenuInPlay).performClick();

@@ -2,7 +2,6 @@ package com.teltalix.williamhill.radio;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.widget.Button;
 
 import com.teltalix.williamhill.R;
@@ -47,10 +46,7 @@ public class StationMenuDialog {
 	
 	public void show(){
 		dialog = new Dialog(context,R.style.PopupDialog);
-		final Configuration c = context.getResources().getConfiguration();
-		if(c.orientation == Configuration.ORIENTATION_PORTRAIT){
-			dialog.setContentView(R.layout.whradiomenu);
-		}
+		dialog.setContentView(R.layout.whradiomenu);
 		setupButtons();
 		dialog.show();		
 	}
