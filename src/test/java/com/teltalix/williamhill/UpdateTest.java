@@ -78,6 +78,14 @@ public class UpdateTest extends Fixture {
     }
 
     @Test
+    public void missingVersionSettingOffersNoUpdate() throws Exception {
+        settings.remove("LatestVersionCode");
+        startMainShowingSite();
+        mainController.pause().resume();
+        assertNull(alertMessage());
+    }
+
+    @Test
     public void noExternalStorageShowsManualInstallLink() throws Exception {
         offerUpdate(Environment.MEDIA_UNMOUNTED);
         AlertDialog manual = ShadowAlertDialog.getLatestAlertDialog();

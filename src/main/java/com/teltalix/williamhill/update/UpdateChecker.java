@@ -83,6 +83,7 @@ public class UpdateChecker {
             result = jsonVersion > thisVersion;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (Resources.NotFoundException e) {
+        } catch (NumberFormatException e) {
         }
         return result;
     }
