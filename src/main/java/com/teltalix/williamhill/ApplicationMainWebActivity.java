@@ -80,6 +80,7 @@ public class ApplicationMainWebActivity extends LoggingActivity implements Login
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        loginManager.unregisterReceiver();
         super.onDestroy();
     }
 

@@ -11,6 +11,7 @@ public class HeaderView extends LinearLayout {
     TextView titleView;
     TextView balanceView;
     TextView betslipCountView;
+    private final HeaderBroadcastReceiver receiver;
 
     public HeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,8 +24,14 @@ public class HeaderView extends LinearLayout {
         findViewById(R.id.headerButtonBetslip).setOnClickListener(new HeaderBetslipClickListener(this));
         findViewById(R.id.headerButtonAccount).setOnClickListener(new HeaderAccountClickListener(this));
         findViewById(R.id.headerButtonMenu).setOnClickListener(new HeaderMenuClickListener(this));
-        context.registerReceiver(new HeaderBroadcastReceiver(this),
-                new IntentFilter("com.teltalix.williamhill.intent.action"));
+        receiver = new HeaderBroadcastReceiver(this);
+        context.registerReceiver(receiver, new IntentFilter("com.teltalix.williamhill.intent.action"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(receiver);
     }
 
     void setBetslipCount(String count) {

@@ -1,7 +1,6 @@
 package com.teltalix.williamhill;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,7 +169,10 @@ public class Fixture {
         return StartTest.startLoading(next);
     }
 
-    /** The site shows on the newest main screen and the page's execute closes the loading screen. */
+    /**
+     * The site shows on the newest main screen, the page's execute closes the loading screen, and
+     * once both screens are destroyed no receiver is left.
+     */
     protected void siteShowsAndClosesLoading(ActivityController<LoadingScreenActivity> loading) throws Exception {
         ApplicationMainWebActivity main = mainController.get();
         waitUntil(() -> lastUrl(main) != null);
@@ -180,8 +182,7 @@ public class Fixture {
         assertTrue(loading.get().isFinishing());
         loading.destroy();
         mainController.destroy();
-        assertFalse(shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.getBroadcastReceiver() instanceof MainWebBroadcastReceiver));
+        assertEquals(List.of(), shadowOf(app).getRegisteredReceivers());
     }
 
     /** The main screen with the settings loaded and the site being shown, as after the start. */

@@ -106,4 +106,8 @@ public class LoginManager {
     return authenticated;
   }
 
+  public void unregisterReceiver() {
+    context.unregisterReceiver(receiver);
+  }
+
 }

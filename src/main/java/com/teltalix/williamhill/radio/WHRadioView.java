@@ -228,6 +228,12 @@ public class WHRadioView extends LinearLayout implements StationsListener{
 		showSpinner();
 	}	
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		context.unregisterReceiver(receiver);
+	}
+	
 	public void setGoogleAnalyticsListener(GoogleAnalyticsListener listener){
 		googleAnalyticsListener = listener;
 	}
