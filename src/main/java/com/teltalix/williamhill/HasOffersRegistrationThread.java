@@ -19,11 +19,12 @@ class HasOffersRegistrationThread extends Thread {
             String hashedRefId = HashUtil.sha1Hex(refId, activity);
             if (hashedRefId == null) {
                 Logger.log(activity, LogLevel.Information, "can't start has offers tracking");
+                return;
             }
             activity.tracker.measureAction("Registration", 0.0d, "", hashedRefId);
             Logger.log(activity, LogLevel.Information, "hasoffers measuredAction registration");
         } catch (Exception e) {
-            Logger.log(activity, LogLevel.Error, e.getCause().getMessage());
+            Logger.log(activity, LogLevel.Error, e.toString());
         }
     }
 }
