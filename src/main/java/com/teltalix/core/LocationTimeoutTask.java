@@ -30,6 +30,7 @@ class LocationTimeoutTask extends TimerTask {
     public void run() {
         // Does nothing if a listener has already delivered a fix.
         if (!fetcher.resultSent.getAndSet(true)) {
+            fetcher.timer.cancel();
             locationManager.removeUpdates(fetcher.gpsListener);
             locationManager.removeUpdates(fetcher.networkListener);
             Message m = handler.obtainMessage();

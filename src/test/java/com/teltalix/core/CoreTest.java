@@ -20,6 +20,7 @@ import com.teltalix.williamhill.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +117,7 @@ public class CoreTest extends Fixture {
     public void timeoutFallbackSendsNewerLastFixNetworkOnTieOrNull() throws Exception {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         LocationFetcher fetcher = new LocationFetcher();
+        fetcher.timer = new Timer();
         new LocationTimeoutTask(fetcher, manager, true, true, handler).run();
         ShadowLocationManager locations = shadowOf(manager);
         long[][] times = {{9, 5}, {5, 9}, {7, 7}};

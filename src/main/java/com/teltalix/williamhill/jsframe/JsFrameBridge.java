@@ -24,6 +24,7 @@ public class JsFrameBridge implements Store
 
 	public void startTimeout()
 	{
+		cancelTimeout();
 		timer = new Timer();
 		timeoutTask = new TimeoutTask(this);
 		if (timeoutMillis == 0)
