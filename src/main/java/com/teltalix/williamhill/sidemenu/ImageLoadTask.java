@@ -38,7 +38,7 @@ class ImageLoadTask extends AsyncTask {
 				image = ImageDownloader.downloadBitmap(url);
 				// Only successful downloads are cached, so a failed url is tried again the next
 				// time the row is created.
-				if (image != null) cache.put(url, image);
+				if (image != null) synchronized (cache) { cache.put(url, image); }
 			} catch (Exception e) {
 				Logger.log(context, LogLevel.Error, e.getMessage());
 			}

@@ -53,7 +53,8 @@ public class LinkMenuItem implements SideMenuItem {
 			
 			if (!foundDrawableIcon) {
 				// try to see if its already in the cache...
-				Object cachedIcon = $cache.get(iconUrl);
+				Object cachedIcon;
+				synchronized ($cache) { cachedIcon = $cache.get(iconUrl); }
 				if (cachedIcon == null) {
 					// create new asynclaoad task
 					new ImageLoadTask($context, icon, $cache).execute(new String[] { iconUrl });
