@@ -43,7 +43,7 @@ class DownloadTask extends AsyncTask<String, Integer, File> {
 		while ((bytesRead = input.read(buffer)) != -1) {
 			totalRead += bytesRead;
 			int progress = (int) (100 * totalRead / (1.0 * bytesTotal));
-			listener.onProgress(progress);
+			if (bytesTotal > 0) listener.onProgress(progress);
 			output.write(buffer, 0, bytesRead);
 		}
 	}
@@ -93,6 +93,7 @@ class DownloadTask extends AsyncTask<String, Integer, File> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
+			client.getConnectionManager().shutdown();
 			if (output != null) {
 				try {
 					output.close();
