@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -23,7 +22,7 @@ public class StationFeedLoader extends AsyncTask<Void,Void,List>{
 		
 		InputStream is = null;
 		StationXmlParser parser = new StationXmlParser();
-		List stations = new ArrayList();
+		List stations = null;
 		
 		try {
 			is = source.openStream();
