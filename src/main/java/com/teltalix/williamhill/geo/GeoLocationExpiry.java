@@ -44,7 +44,7 @@ public class GeoLocationExpiry
 
 	public boolean isExpired()
 	{
-		boolean expired = this.getLastChecked() == null;
+		boolean expired = false;
 
 		if (this.getLastChecked() != null)
 		{
@@ -62,6 +62,10 @@ public class GeoLocationExpiry
 			{
 				expired = true;
 			}
+		}
+		else
+		{
+			expired = true;
 		}
 
 		return expired;
