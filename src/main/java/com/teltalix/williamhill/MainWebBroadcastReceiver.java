@@ -3,6 +3,7 @@ package com.teltalix.williamhill;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 
 import com.teltalix.core.LogLevel;
 import com.teltalix.core.Logger;
@@ -68,7 +69,7 @@ class MainWebBroadcastReceiver extends BroadcastReceiver {
                 String url = intent.getStringExtra("url");
                 if (activity.validationState.isValid()) {
                     activity.navigateTo(url);
-                    activity.drawerLayout.closeDrawer(8388611);
+                    activity.drawerLayout.closeDrawer(Gravity.START);
                 }
             } else {
                 if (broadcast.equalsIgnoreCase("account_deposit_was_pressed")) {
@@ -103,7 +104,7 @@ class MainWebBroadcastReceiver extends BroadcastReceiver {
                 }
                 if (broadcast.equalsIgnoreCase("side_menu_radio_item_was_pressed")) {
                     activity.drawerLayout.setDrawerListener(new DrawerCloseListener(this));
-                    activity.drawerLayout.closeDrawer(8388611);
+                    activity.drawerLayout.closeDrawer(Gravity.START);
                 }
                 if (broadcast.equalsIgnoreCase("radio_view_button_close_was_pressed")) {
                     activity.closeRadio();

@@ -70,7 +70,7 @@ public class LinkMenuItem implements SideMenuItem {
 	//-------------------------------------------------------------------------
 	public void onPressed(Context $context, View $view) {
 		// withEndAction needs API 16; older devices navigate without the fade.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			$view.animate()
 			.setDuration(100)
 			.alpha(0).withEndAction(new LinkFadeInAndNavigate(this, $view, $context));

@@ -40,7 +40,7 @@ public abstract class SideMenuRow implements SideMenuItem {
 	//-------------------------------------------------------------------------
 	public void onPressed(Context $context, View $view) {
 		// withEndAction needs API 16, so older devices skip the fade and navigate at once.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			$view.animate()
 			.setDuration(100)
 			.alpha(0)
