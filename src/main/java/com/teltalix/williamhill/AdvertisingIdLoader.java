@@ -22,12 +22,12 @@ class AdvertisingIdLoader implements Runnable {
                     AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
             activity.tracker.setGoogleAdvertisingId(advertisingIdClientInfo.getId(),
                     advertisingIdClientInfo.isLimitAdTrackingEnabled());
-        } catch (IOException e2) {
-            Logger.log(activity, LogLevel.Error, e2.getMessage());
-        } catch (GooglePlayServicesRepairableException e3) {
-            Logger.log(activity, LogLevel.Error, e3.getMessage());
-        } catch (GooglePlayServicesNotAvailableException e4) {
-            Logger.log(activity, LogLevel.Error, e4.getMessage());
+        } catch (IOException e) {
+            Logger.log(activity, LogLevel.Error, e.getMessage());
+        } catch (GooglePlayServicesRepairableException e) {
+            Logger.log(activity, LogLevel.Error, e.getMessage());
+        } catch (GooglePlayServicesNotAvailableException e) {
+            Logger.log(activity, LogLevel.Error, e.getMessage());
         } catch (NullPointerException e) {
             Logger.log(activity, LogLevel.Error, e.getMessage());
         }

@@ -15,20 +15,20 @@ class HeaderBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String str = intent.getStringExtra("mb_broadcast");
-        if (str != null) {
-            if (str.equalsIgnoreCase("slip")) {
+        String message = intent.getStringExtra("mb_broadcast");
+        if (message != null) {
+            if (message.equalsIgnoreCase("slip")) {
                 headerView.setBetslipCount(intent.getStringExtra("slip"));
             }
-            if (str.equalsIgnoreCase("balance")) {
+            if (message.equalsIgnoreCase("balance")) {
                 String balance = intent.getStringExtra("balance");
                 try {
                     balance = URLDecoder.decode(balance, "utf-8");
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
                 headerView.balanceView.setText(balance);
             }
-            if (str.equalsIgnoreCase("notauthenticated")) {
+            if (message.equalsIgnoreCase("notauthenticated")) {
                 headerView.balanceView.setText(R.string.header_login);
             }
         }

@@ -18,10 +18,10 @@ public class GeoLocator
 	private com.teltalix.williamhill.geo.Geocoder geocoder;
 	private Context context;
 
-	public GeoLocator(Context context, String countryName)
+	public GeoLocator(Context context, String countryCodes)
 	{
 		this.context = context;
-		this.countryCodes = countryName;
+		this.countryCodes = countryCodes;
 	}
 
 	Address defaultAddress()

@@ -7,5 +7,5 @@ public interface Geocoder
 {
 	boolean isPresent();
 
-	List geocode(double latitude, double longitude, int val) throws IOException;
+	List geocode(double latitude, double longitude, int maxResults) throws IOException;
 }

@@ -55,10 +55,10 @@ public class JsFrameBridge implements Store
 	@Override
 	public void put(String identifier)
 	{
-		String[] l = identifier.split(";");
-		for (int i = 0; i < l.length; i++)
+		String[] pairs = identifier.split(";");
+		for (int i = 0; i < pairs.length; i++)
 		{
-			String[] data = l[i].split("=");
+			String[] data = pairs[i].split("=");
 			if (data.length > 1)
 			{
 				if (data[0].equalsIgnoreCase("authenticated"))
@@ -82,14 +82,14 @@ public class JsFrameBridge implements Store
 				}
 				if (data[0].equalsIgnoreCase("externalGame"))
 				{
-					String externalGameUrl = l[i].replace("externalGame=", "");
+					String externalGameUrl = pairs[i].replace("externalGame=", "");
 					Intent intent = new Intent(context, ExternalGameActivity.class);
 					intent.putExtra("gameUrl", externalGameUrl);
 					context.startActivity(intent);
 				}
 				if (data[0].equalsIgnoreCase("externalUrl"))
 				{
-					String externalUrl = l[i].replace("externalUrl=", "");
+					String externalUrl = pairs[i].replace("externalUrl=", "");
 					Intent intent = new Intent(context, ExternalGameActivity.class);
 					intent.putExtra("Referer", SettingsFactory.getInstance(context).getConfig("WebSiteAddress"));
 					intent.putExtra("gameUrl", externalUrl);

@@ -8,9 +8,9 @@ class TimeoutTask extends TimerTask
 {
 	final JsFrameBridge bridge;
 
-	TimeoutTask(JsFrameBridge holder)
+	TimeoutTask(JsFrameBridge bridge)
 	{
-		bridge = holder;
+		this.bridge = bridge;
 	}
 
 	@Override

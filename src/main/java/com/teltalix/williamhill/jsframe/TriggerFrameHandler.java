@@ -74,24 +74,24 @@ public class TriggerFrameHandler implements Store
 		String[] vals = message.split(";");
 		if (vals.length > 1)
 		{
-			String event = null;
+			String url = null;
 			if (vals[1].startsWith("openUrl"))
 			{
-				event = TriggerFrameHandler.extractParam(message, "openUrl");
+				url = TriggerFrameHandler.extractParam(message, "openUrl");
 				String action = TriggerFrameHandler.extractParam(message, "action");
-				if (event != null && action != null)
+				if (url != null && action != null)
 				{
-					if (!event.isEmpty() && !action.isEmpty())
+					if (!url.isEmpty() && !action.isEmpty())
 					{
-						Intent intent = TriggerFrameHandler.buildIntent(action, event, this.context);
+						Intent intent = TriggerFrameHandler.buildIntent(action, url, this.context);
 						this.context.startActivity(intent);
 					}
 				}
 			}
 			else if (vals[1].equalsIgnoreCase("login"))
 			{
-				Intent headerCLick = new Intent("com.teltalix.williamhill.intent.action").putExtra("mb_broadcast", "header_view_account_was_pressed");
-				this.context.sendBroadcast(headerCLick);
+				Intent headerClick = new Intent("com.teltalix.williamhill.intent.action").putExtra("mb_broadcast", "header_view_account_was_pressed");
+				this.context.sendBroadcast(headerClick);
 				Logger.log(this.context, LogLevel.Information, "Logintriggern");
 			}
 		}

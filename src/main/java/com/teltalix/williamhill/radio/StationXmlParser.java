@@ -38,7 +38,7 @@ public class StationXmlParser {
 	
 	private List readStations(final XmlPullParser parser) throws IOException, XmlPullParserException{
 		
-		final List s = new ArrayList();
+		final List stations = new ArrayList();
 		parser.require(XmlPullParser.START_TAG, null, "stations");
 		while(parser.next() != XmlPullParser.END_TAG){
 			if(parser.getEventType() != XmlPullParser.START_TAG){
@@ -46,12 +46,12 @@ public class StationXmlParser {
 			}
 			final String name = parser.getName();
 			if(name.equals("station")){
-				s.add(readStation(parser));
+				stations.add(readStation(parser));
 			}else{
 				skipElement(parser);
 			}
 		}
-		return s;
+		return stations;
 	}
 	
 	

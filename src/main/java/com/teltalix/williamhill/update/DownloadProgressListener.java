@@ -7,9 +7,9 @@ class DownloadProgressListener implements UpdateListener {
 	final DownloadDialog owner;
 	final ProgressDialog dialog;
 
-	DownloadProgressListener(DownloadDialog dialog, ProgressDialog progressDialog) {
-		this.owner = dialog;
-		this.dialog = progressDialog;
+	DownloadProgressListener(DownloadDialog owner, ProgressDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -76,8 +76,8 @@ public class UpdateChecker {
     public boolean isUpdateAvailable() {
         boolean result = false;
         try {
-            PackageInfo manager = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            int thisVersion = manager.versionCode;
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+            int thisVersion = packageInfo.versionCode;
             int jsonVersion = Integer.parseInt(SettingsFactory.getInstance(activity).getConfig("LatestVersionCode"));
             Logger.log(activity.getApplicationContext(), LogLevel.Information, "Checking if there is an update available (this:" + thisVersion + "/json:" + jsonVersion + ")");
             result = jsonVersion > thisVersion;

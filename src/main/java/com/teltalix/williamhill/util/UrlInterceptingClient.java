@@ -29,18 +29,18 @@ public class UrlInterceptingClient extends WebViewClient {
 	
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url){
-		boolean b = false;
+		boolean handled = false;
 		Iterator iter = handlers.iterator();
 		while (iter.hasNext()) {
-			Store st = (Store) iter.next();
-			if (st.contains(url)){
-				st.put(url); b = true;
+			Store store = (Store) iter.next();
+			if (store.contains(url)){
+				store.put(url); handled = true;
 				break;
 			}
 		}
-		if (!b){
-			b = super.shouldOverrideUrlLoading(view, url);
+		if (!handled){
+			handled = super.shouldOverrideUrlLoading(view, url);
 		}
-		return b;
+		return handled;
 	}
 }

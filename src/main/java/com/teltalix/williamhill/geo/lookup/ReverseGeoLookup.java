@@ -96,10 +96,10 @@ public class ReverseGeoLookup implements Geocoder {
     throws IOException {
     List result = null;
     if ((apiKey != null) && (apiId != null)) {
-      GeoQueryTask gcc = new GeoQueryTask(this);
-      gcc.execute(new Double[] { latitude, longitude });
+      GeoQueryTask task = new GeoQueryTask(this);
+      task.execute(new Double[] { latitude, longitude });
       try {
-        result = (List) gcc.get(5, TimeUnit.SECONDS);
+        result = (List) task.get(5, TimeUnit.SECONDS);
         if (result.size() > 0) {
           if (isSpain(result)) {
             Logger.log(context, LogLevel.Warning,
