@@ -29,7 +29,7 @@ public class SettingsFactory {
         if (instance == null) {
             instance = new SettingsFactory(context);
         }
-        return (instance);
+        return instance;
     }
 
 

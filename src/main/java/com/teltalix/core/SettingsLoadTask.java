@@ -44,9 +44,9 @@ class SettingsLoadTask extends AsyncTask {
 				    Iterator<String> keys;
 				    for (int i=0; i<itemsJson.length(); i++) {	
 				    	jl = itemsJson.getJSONObject(i);
-				    	keys = (Iterator<String>)jl.keys();
+				    	keys = jl.keys();
 				        while (keys.hasNext()) {
-				        	String key = (String)keys.next();
+				        	String key = keys.next();
 				        	String val = jl.getString(key); 
 				        	res.put(key, val);
 				        }

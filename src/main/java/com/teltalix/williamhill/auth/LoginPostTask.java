@@ -46,7 +46,7 @@ class LoginPostTask implements Runnable {
         HttpResponse httpresponse = owner.httpClient.execute(httppost);
         LoginResponse loginResponse = owner
           .parseResponse(EntityUtils.toString(httpresponse.getEntity()));
-        if ((loginResponse != null)) {
+        if (loginResponse != null) {
           loginResponse.applyLogin(owner.callback);
         }
       }

@@ -2,7 +2,6 @@ package com.teltalix.williamhill.radio;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.Button;
 
 import com.teltalix.williamhill.R;
 import com.teltalix.williamhill.ui.ResultListener;
@@ -33,15 +32,15 @@ public class StationMenuDialog {
 		
 		// horse racing	
 		
-		((Button)dialog.findViewById(R.id.radioMenuHorseRacing)).setOnClickListener(new HorseRacingClickListener(this));						
+		dialog.findViewById(R.id.radioMenuHorseRacing).setOnClickListener(new HorseRacingClickListener(this));						
 				
 		// inplay
 		
-		((Button)dialog.findViewById(R.id.radioMenuInPlay)).setOnClickListener(new InPlayClickListener(this));
+		dialog.findViewById(R.id.radioMenuInPlay).setOnClickListener(new InPlayClickListener(this));
 				
 		// betting shop radio		
 		
-		((Button)dialog.findViewById(R.id.radioMenuBettingShopRadio)).setOnClickListener(new BettingShopClickListener(this));
+		dialog.findViewById(R.id.radioMenuBettingShopRadio).setOnClickListener(new BettingShopClickListener(this));
 	}
 	
 	public void show(){

@@ -3,7 +3,6 @@ package com.teltalix.williamhill.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.widget.Button;
 
 import com.teltalix.williamhill.R;
 
@@ -20,23 +19,23 @@ public class AccountDialog extends BaseDialog {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new AccountDismissListener(this));
 		
-		((Button) dialog.findViewById(R.id.accountButtonDeposit)).
+		dialog.findViewById(R.id.accountButtonDeposit).
 			setOnClickListener(new DepositListener(this));
-		((Button) dialog.findViewById(R.id.accountButtonWithdraw)).
+		dialog.findViewById(R.id.accountButtonWithdraw).
 			setOnClickListener(new WithdrawListener(this));
-		((Button) dialog.findViewById(R.id.accountButtonTransactions)). 
+		dialog.findViewById(R.id.accountButtonTransactions). 
 			setOnClickListener(new TransactionsListener(this));
-		((Button) dialog.findViewById(R.id.accountButtonMyBets)).
+		dialog.findViewById(R.id.accountButtonMyBets).
 			setOnClickListener(new MyBetsListener(this)); 
-		((Button) dialog.findViewById(R.id.accountButtonFreeBets)).
+		dialog.findViewById(R.id.accountButtonFreeBets).
 			setOnClickListener(new FreeBetsListener(this));
-		((Button) dialog.findViewById(R.id.accountButtonMyLimits)).
+		dialog.findViewById(R.id.accountButtonMyLimits).
 			setOnClickListener(new MyLimitsListener(this));
-		((Button) dialog.findViewById(R.id.accountButtonMyDetails)).
+		dialog.findViewById(R.id.accountButtonMyDetails).
 			setOnClickListener(new MyDetailsListener(this));
-		((Button) dialog.findViewById(R.id.accountButtonPromotions)).
+		dialog.findViewById(R.id.accountButtonPromotions).
 			setOnClickListener(new PromotionsListener(this));
-		((Button) dialog.findViewById(R.id.accountButtonLogout)).
+		dialog.findViewById(R.id.accountButtonLogout).
 			setOnClickListener(new LogoutListener(this));
 	}
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.view.Gravity;
-import android.widget.Button;
 
 import com.teltalix.williamhill.R;
 
@@ -23,11 +22,11 @@ public class ContactDialog extends BaseDialog {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new ContactDismissListener(this));
 		
-		((Button) dialog.findViewById(R.id.mydetailsbuttonuk)).
+		dialog.findViewById(R.id.mydetailsbuttonuk).
 			setOnClickListener(new UkButtonListener(this));
-		((Button) dialog.findViewById(R.id.mydetailsbuttonmail)).
+		dialog.findViewById(R.id.mydetailsbuttonmail).
 			setOnClickListener(new MailButtonListener(this));
-		((Button) dialog.findViewById(R.id.mydetailsbuttoninternational)).
+		dialog.findViewById(R.id.mydetailsbuttoninternational).
 			setOnClickListener(new InternationalButtonListener(this));
 	}
 

@@ -3,7 +3,6 @@ package com.teltalix.williamhill.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class LoginDialog extends BaseDialog {
 		CheckBox rememberPassword = (CheckBox) dialog.findViewById(R.id.loginCheckboxPassword);
 		rememberPassword.setChecked(settingsStore.getBoolean(BooleanSetting.SAVE_PASSWORD));
 		
-		((Button) dialog.findViewById(R.id.loginbuttonlogin)).
+		dialog.findViewById(R.id.loginbuttonlogin).
 			setOnClickListener(
 				new LoginButtonListener(
 					this,
@@ -46,9 +45,9 @@ public class LoginDialog extends BaseDialog {
 					passwordField,
 					rememberUsername,
 					rememberPassword));
-		((Button) dialog.findViewById(R.id.loginbuttonjoin)).
+		dialog.findViewById(R.id.loginbuttonjoin).
 			setOnClickListener(new JoinButtonListener(this));
-		((Button) dialog.findViewById(R.id.loginButtonForgotPassword)).
+		dialog.findViewById(R.id.loginButtonForgotPassword).
 			setOnClickListener(new ForgotPasswordListener(this));
 	}
 

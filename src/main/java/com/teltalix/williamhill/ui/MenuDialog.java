@@ -3,7 +3,6 @@ package com.teltalix.williamhill.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.widget.Button;
 
 import com.teltalix.williamhill.R;
 
@@ -20,13 +19,13 @@ public class MenuDialog extends BaseDialog {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new MenuDismissListener(this));
 		
-		((Button) dialog.findViewById(R.id.menuButtonSettings)).
+		dialog.findViewById(R.id.menuButtonSettings).
 			setOnClickListener(new SettingsButtonListener(this));
-		((Button) dialog.findViewById(R.id.menuButtonHelp)).
+		dialog.findViewById(R.id.menuButtonHelp).
 			setOnClickListener(new HelpButtonListener(this));
-		((Button) dialog.findViewById(R.id.menuButtonAbout)).
+		dialog.findViewById(R.id.menuButtonAbout).
 			setOnClickListener(new AboutButtonListener(this));
-		((Button) dialog.findViewById(R.id.menuButtonDesktop)).
+		dialog.findViewById(R.id.menuButtonDesktop).
 			setOnClickListener(new DesktopButtonListener(this));
 	}
 	

@@ -32,7 +32,7 @@ public class AesCipher {
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
         byte[] encrypted = encryptBytes(bytes, key);
-        return new String(Base64.encodeToString(encrypted, Base64.DEFAULT));
+        return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
 
 	protected static byte[] toKeyBytes(String pass) throws UnsupportedEncodingException {
