@@ -41,12 +41,11 @@ public class WHMMPMActivity extends Activity implements Store{
 		finish();
 	}
 	
-	private String buildPostBody(String login){
-		String body = "<flow clientID=\"teltalix_native\">" +
-					  "<param name=\"token\">"+login+"</param>"+
+	private String buildPostBody(String token){
+		return "<flow clientID=\"teltalix_native\">" +
+					  "<param name=\"token\">"+token+"</param>"+
 					  "<param name=\"returnURL\">trigger:closeMMPM</param>"+
 					  "</flow>";
-		return body;
 	}
 	
 

@@ -36,8 +36,7 @@ public class DownloadDialog extends BaseDialog {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setProgress(0);
 		progressDialog.setMax(100);
-		String dlInProgress = activity.getString(R.string.updatechecker_download_in_progress);
-		progressDialog.setMessage(dlInProgress);
+		progressDialog.setMessage(activity.getString(R.string.updatechecker_download_in_progress));
 		progressDialog.show();
 		checker.startUpdate(new DownloadProgressListener(this, progressDialog));
 	}

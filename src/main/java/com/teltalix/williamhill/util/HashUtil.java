@@ -15,23 +15,20 @@ import java.security.NoSuchAlgorithmException;
 public final class HashUtil {
 
 	public static String sha1Hex(String string, Context context) {
-		String shaHex = null;
 	    MessageDigest sha = null;
 	    try {
 	        sha = MessageDigest.getInstance("SHA-1");
 	    } catch (NoSuchAlgorithmException e) {
 	    	Logger.log(context, LogLevel.Error, "No such algorithm " + "SHA-1" + "] exception");
-	    	return shaHex;
+	    	return null;
 	    }
 	    try {
 			sha.update(string.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			Logger.log(context, LogLevel.Error, "Unsupported encoding [" + "UTF-8" + "] exception");
-			return shaHex;
+			return null;
 		}
-	    byte[] digest = sha.digest();
-	    shaHex = toHex(digest);
-	    return shaHex;
+	    return toHex(sha.digest());
 	}
 
 	public static String toHex(byte[] bytes) {
