@@ -27,9 +27,7 @@ public class LoginManager {
     httpClient = HttpClientFactory.createHttpClient();
 
     IntentFilter f = new IntentFilter("com.teltalix.williamhill.intent.action");
-    if (f != null) {
-      receiver = new AuthReceiver(this);
-    }
+    receiver = new AuthReceiver(this);
     this.context.registerReceiver(receiver, f, "com.teltalix.williamhill.permission.BROADCAST", null);
 
   }

@@ -37,14 +37,14 @@ public class GeoLocationHandler extends Handler
 	{
 		if (msg != null && msg.obj != null)
 		{
-			if (msg.obj instanceof String == true)
+			if (msg.obj instanceof String)
 			{
-				if (((String) msg.obj).equals("noNetwork") == true || ((String) msg.obj).equals("noProviderEnabled") == true)
+				if (msg.obj.equals("noNetwork") || msg.obj.equals("noProviderEnabled"))
 				{
 					this.notifyError((String) msg.obj);
 				}
 			}
-			else if (msg.obj instanceof Location == true)
+			else if (msg.obj instanceof Location)
 			{
 				Location loc = (Location) msg.obj;
 				Address address = this.locator.lookupAddress(loc);
